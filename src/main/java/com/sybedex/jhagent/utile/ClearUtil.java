@@ -1,0 +1,13 @@
+package com.sybedex.jhagent.utile;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class ClearUtil {
+    public static void  clearLocalData(Context context){
+        SharedPreferences sp=context.getSharedPreferences("token",context.MODE_PRIVATE);
+        android.content.SharedPreferences.Editor edit=sp.edit();
+        edit.clear();
+        edit.commit();
+    }
+}

@@ -1,0 +1,7 @@
+package com.sybedex.jhagent.utile;
+
+/**
+ * Holds no members.
+ */
+public class QiniuUtile {
+}
