@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public boolean getVersionCompare(String oldVersion, String newVersion) {
+    public static boolean getVersionCompare(String oldVersion, String newVersion) {
         if (TextUtils.isEmpty(newVersion)) return false;
 
         String[] arr1 = oldVersion.split("\\.");

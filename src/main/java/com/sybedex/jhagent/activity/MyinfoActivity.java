@@ -174,7 +174,7 @@ public class MyinfoActivity extends AppCompatActivity {
                 break;
             case R.id.xiugaiphone:
                 //跳转到 查看验证码页面
-                startActivity(new Intent(this,Selectphone1Activity.class));
+                startActivity(new Intent(this,SelectActivity.class));
                 break;
 
 

@@ -50,6 +50,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Activity tab: a task list, a city drawer filled with hot cities, and a one-time location fix for
  * the current city.
@@ -124,8 +128,7 @@ public class HuodongFragment extends Fragment {
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .init();
-        // The empty placeholder is shown and the list hidden; nothing in this class switches them
-        // back.
+        // The empty placeholder is shown and the list hidden until a task list arrives.
         recycle.setVisibility(View.GONE);
         llzanwu.setVisibility(View.VISIBLE);
         recycle.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -215,10 +218,12 @@ public class HuodongFragment extends Fragment {
             case R.id.renwu:
                 renwu.setBackgroundResource(R.color.color_FF3C00);
                 myrenwu.setBackgroundResource(R.color.color_D2D2D2);
+                getRenwu();
                 break;
             case R.id.myrenwu:
                 renwu.setBackgroundResource(R.color.color_D2D2D2);
                 myrenwu.setBackgroundResource(R.color.color_FF3C00);
+                getmyRenwu();
                 break;
             case R.id.lladdress:
                 setAdapter();
@@ -273,7 +278,7 @@ public class HuodongFragment extends Fragment {
         OkgoRequest.OkgoPost(getContext(), Apiutile.renwudating, map, new OkgoCallback() {
             @Override
             public void onSuccess(String result, String msg) {
-
+                showRenwu(result);
             }
         }, 3);
     }
@@ -284,9 +289,25 @@ public class HuodongFragment extends Fragment {
         OkgoRequest.OkgoPost(getContext(), Apiutile.myrenwu, map, new OkgoCallback() {
             @Override
             public void onSuccess(String result, String msg) {
-
+                showRenwu(result);
             }
         }, 3);
+    }
+
+    // Each task's title becomes a row; an empty list shows llzanwu instead.
+    private void showRenwu(String result) {
+        list.clear();
+        try {
+            JSONArray data = new JSONObject(result).getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
+                list.add(data.getJSONObject(i).getString("title"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        adapter.notifyDataSetChanged();
+        recycle.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+        llzanwu.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private void getHotcity() {

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
+import com.sybedex.jhagent.activity.WebViewsActivity;
 import com.sybedex.jhagent.application.App;
 import com.sybedex.jhagent.bean.CreateUserInfo;
 import com.sybedex.jhagent.bean.ShareBean;
@@ -141,7 +142,7 @@ public class AndroidInterfaceWeb {
                                         break;
                                 }
                             }else{
-                                UIHelper.showWebView(activity, uri, "");
+                                activity.startActivity(new Intent(activity, WebViewsActivity.class).putExtra("uri", uri).putExtra("full", full));
                             }
                         }
 

@@ -2,7 +2,7 @@ package com.sybedex.jhagent.utile;
 
 public class Apiutile {
     public static boolean status = true;//true 为正式  false为测试
-    public static String onlineAppDomainUrl="https://app-api.example/";//接口正式域名
+    public static String onlineAppDomainUrl=System.getProperty("jhagent.api", "https://app-api.example/");//接口正式域名，系统属性 jhagent.api 可指向别的后台
     public  static String  testAppDomainUrl="http://app-api-test.example/";//接口测试域名
     public  static String  onlineh5DomainUrl="https://h5.example/";//h5正式域名
     public  static String  testh5DomainUrl="http://h5-test.example/";//h5测试域名

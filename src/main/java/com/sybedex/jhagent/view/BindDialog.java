@@ -1,0 +1,106 @@
+package com.sybedex.jhagent.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sybedex.jhagent.R;
+import com.sybedex.jhagent.utile.GetYanzhengutile;
+import com.sybedex.jhagent.utile.SharedPreferencesUtil;
+
+/**
+ * 绑定支付宝前的短信验证弹窗：验证码发到登录保存的手机号，确定时把输入的验证码交给调用者
+ */
+public class BindDialog extends Dialog {
+    private Context context;
+    private EditText etcode;
+    private TextView sendcode;
+    private TextView yes;
+    private TextView no;
+    private String yesStr;
+    private String noStr;
+    private onYesOnclickListener yesOnclickListener;
+    private onNoOnclickListener noOnclickListener;
+
+    public BindDialog(Context context) {
+        super(context, R.style.MyDialog);
+        this.context = context;
+    }
+
+    /**
+     * 确定按钮的文字和点击事件
+     */
+    public void setYesOnclickListener(String str, onYesOnclickListener onYesOnclickListener) {
+        if (str != null) {
+            yesStr = str;
+        }
+        this.yesOnclickListener = onYesOnclickListener;
+        if (yes != null && yesStr != null) {
+            yes.setText(yesStr);
+        }
+    }
+
+    /**
+     * 取消按钮的文字和点击事件
+     */
+    public void setNoOnclickListener(String str, onNoOnclickListener onNoOnclickListener) {
+        if (str != null) {
+            noStr = str;
+        }
+        this.noOnclickListener = onNoOnclickListener;
+        if (no != null && noStr != null) {
+            no.setText(noStr);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_bind);
+        setCanceledOnTouchOutside(false);
+        etcode = (EditText) findViewById(R.id.etcode);
+        sendcode = (TextView) findViewById(R.id.sendcode);
+        yes = (TextView) findViewById(R.id.yes);
+        no = (TextView) findViewById(R.id.no);
+        if (yesStr != null) {
+            yes.setText(yesStr);
+        }
+        if (noStr != null) {
+            no.setText(noStr);
+        }
+        //获取验证码
+        sendcode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GetYanzhengutile.getInstance().getYanzheng(context, SharedPreferencesUtil.getshare("phone"), sendcode, "bind_alipay");
+            }
+        });
+        yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (yesOnclickListener != null) {
+                    yesOnclickListener.onYesClick(etcode.getText().toString().trim());
+                }
+            }
+        });
+        no.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (noOnclickListener != null) {
+                    noOnclickListener.onNoClick();
+                }
+            }
+        });
+    }
+
+    public interface onYesOnclickListener {
+        void onYesClick(String code);
+    }
+
+    public interface onNoOnclickListener {
+        void onNoClick();
+    }
+}
