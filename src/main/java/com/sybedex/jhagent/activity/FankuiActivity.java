@@ -158,11 +158,11 @@ public class FankuiActivity extends AppCompatActivity implements AddImageAdapter
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK
                 && requestCode == PictureConfig.CHOOSE_REQUEST) {
-            // This replaces imagesList with the latest pick only, while list gains the new paths,
-            // so the two can differ after a second pick or a delete.
-            imagesList = PictureSelector.obtainMultipleResult(data);
-            if (imagesList != null && imagesList.size() > 0) {
-                for (LocalMedia media : imagesList) {
+            // imagesList gains the picked images as list gains their paths, so the two stay in step.
+            List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
+            if (picked != null && picked.size() > 0) {
+                imagesList.addAll(picked);
+                for (LocalMedia media : picked) {
                     String path = "";
                     // A compressed file is used whenever one exists, even if the image was also
                     // cropped; the cropped path is used only without compression, and the original
@@ -202,8 +202,9 @@ public class FankuiActivity extends AppCompatActivity implements AddImageAdapter
                         .openExternalPreview(pos, imagesList);
                 break;
             case R.id.del:
-                // Only list loses the entry; imagesList keeps it.
+                // Both lose the entry, so a preview shows the picture tapped.
                 list.remove(pos);
+                imagesList.remove(pos);
                 addImageAdapter.notifyDataSetChanged();
                 break;
         }
