@@ -9,6 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.kongzue.dialog.v2.CustomDialog;
 
 import java.io.File;
@@ -133,12 +135,14 @@ public class NewUpdateManager {
             dialog.doDismiss();
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        // The installer reads the file through the app's file provider (the manifest's luckProvider).
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".luckProvider", apk);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             activity.startActivity(intent);
         } catch (Exception e) {
-            // No installer, or the system refused the file uri.
+            // No installer, or the system refused the uri.
             e.printStackTrace();
             Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
         }
