@@ -1,5 +1,7 @@
 package com.sybedex.jhagent.utile;
 
+import android.net.Uri;
+
 import java.net.URI;
 import java.net.URISyntaxException;
 
@@ -10,22 +12,17 @@ public class NetworkDomainUtil {
 
     /**
      * true when the url's host is one of the app's own hosts; a url without a host (such as
-     * "about:blank" or "javascript:...") gives false. A malformed url throws.
+     * "about:blank" or "javascript:...") gives false. The url is read as the web view reads it, so
+     * a raw query such as "?params={"id":"1"}" keeps its host.
      */
     public static boolean checkDomainName(String url) throws URISyntaxException {
-        String host = new URI(url).getHost();
+        String host = Uri.parse(url).getHost();
         if (host == null) {
             return false;
         }
-        // The domains in use (domainh5Url, domainAppUrl) are checked too, in case they are set
-        // to something other than the four fixed ones.
         String[] domains = {Apiutile.onlineh5DomainUrl, Apiutile.testh5DomainUrl,
-                Apiutile.onlineAppDomainUrl, Apiutile.testAppDomainUrl,
-                Apiutile.domainh5Url, Apiutile.domainAppUrl};
+                Apiutile.onlineAppDomainUrl, Apiutile.testAppDomainUrl};
         for (String domain : domains) {
-            if (domain == null) {
-                continue;
-            }
             String domainHost = new URI(domain).getHost();
             if (host.equalsIgnoreCase(domainHost)) {
                 return true;

@@ -43,8 +43,7 @@ public class PictureSelectorHelper {
     }
 
     public PictureSelectorHelper setMaxSelectNum(int maxSelectNum) {
-        // A caller's count of what is left can reach 0; one picture is still allowed then.
-        this.maxSelectNum = Math.max(1, maxSelectNum);
+        this.maxSelectNum = maxSelectNum;
         return this;
     }
 
