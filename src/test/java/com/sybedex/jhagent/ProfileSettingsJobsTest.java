@@ -255,7 +255,7 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         await("sms code", () -> backend.smsCode(phone, "forget_pass") != null);
         type(set, R.id.yzm, backend.smsCode(phone, "forget_pass"));
         type(set, R.id.etpass, "newPass88");
-        click(set, R.id.queding);
+        click(set, R.id.zhuce);
         awaitToast("密码修改成功");
         assertTrue(set.isFinishing());
         assertTrue(backend.checkPassword(phone, "newPass88"));

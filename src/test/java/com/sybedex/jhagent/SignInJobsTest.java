@@ -190,7 +190,7 @@ public class SignInJobsTest extends AppTestBase {
         type(reset, R.id.etphone, phone);
         type(reset, R.id.yzm, codeThroughCaptcha(reset, phone, "forget_pass"));
         type(reset, R.id.etpass, "new-pass");
-        click(reset, R.id.queding);
+        click(reset, R.id.zhuce);
         awaitToast("密码修改成功");
         assertTrue(reset.isFinishing());
 

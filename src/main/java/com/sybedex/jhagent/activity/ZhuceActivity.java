@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 注册：手机号、图形验证码后的短信验证码、密码
+ * 注册：手机号、图形验证码后的短信验证码、密码；找回密码（SetpasswordActivity）用同一个页面
  */
 public class ZhuceActivity extends AppCompatActivity {
     @BindView(R.id.fanhui)
@@ -44,6 +44,11 @@ public class ZhuceActivity extends AppCompatActivity {
     EditText etpass;
     @BindView(R.id.zhuce)
     TextView zhuce;
+    /**
+     * 短信验证码的场景和提交的接口，SetpasswordActivity 换成找回密码的
+     */
+    protected String scene = "register";
+    protected String url = Apiutile.zhuce;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +73,7 @@ public class ZhuceActivity extends AppCompatActivity {
                 if (etphone.getText().toString().isEmpty()) {
                     Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
                 } else {
-                    GetYanzhengutile.getInstance().showDialog(this, etphone.getText().toString(), tvSendVercode, "register");
+                    GetYanzhengutile.getInstance().showDialog(this, etphone.getText().toString(), tvSendVercode, scene);
                 }
                 break;
             case R.id.zhuce:
@@ -86,11 +91,11 @@ public class ZhuceActivity extends AppCompatActivity {
         params.put("mobile", etphone.getText().toString());
         params.put("sms_code", yzm.getText().toString());
         params.put("pass", etpass.getText().toString());
-        OkgoRequest.OkgoPost(this, Apiutile.zhuce, params, new OkgoCallback() {
+        OkgoRequest.OkgoPost(this, url, params, new OkgoCallback() {
             @Override
             public void onSuccess(String result, String msg) {
                 Toast.makeText(ZhuceActivity.this, msg, Toast.LENGTH_SHORT).show();
-                // 注册成功后回到登录页
+                // 成功后回到上一页（登录页或设置页）
                 finish();
             }
         }, 4);
