@@ -34,26 +34,16 @@ public class BindDialog extends Dialog {
      * 确定按钮的文字和点击事件
      */
     public void setYesOnclickListener(String str, onYesOnclickListener onYesOnclickListener) {
-        if (str != null) {
-            yesStr = str;
-        }
+        yesStr = str;
         this.yesOnclickListener = onYesOnclickListener;
-        if (yes != null && yesStr != null) {
-            yes.setText(yesStr);
-        }
     }
 
     /**
      * 取消按钮的文字和点击事件
      */
     public void setNoOnclickListener(String str, onNoOnclickListener onNoOnclickListener) {
-        if (str != null) {
-            noStr = str;
-        }
+        noStr = str;
         this.noOnclickListener = onNoOnclickListener;
-        if (no != null && noStr != null) {
-            no.setText(noStr);
-        }
     }
 
     @Override
@@ -65,12 +55,8 @@ public class BindDialog extends Dialog {
         sendcode = (TextView) findViewById(R.id.sendcode);
         yes = (TextView) findViewById(R.id.yes);
         no = (TextView) findViewById(R.id.no);
-        if (yesStr != null) {
-            yes.setText(yesStr);
-        }
-        if (noStr != null) {
-            no.setText(noStr);
-        }
+        yes.setText(yesStr);
+        no.setText(noStr);
         //获取验证码
         sendcode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,17 +67,13 @@ public class BindDialog extends Dialog {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (yesOnclickListener != null) {
-                    yesOnclickListener.onYesClick(etcode.getText().toString().trim());
-                }
+                yesOnclickListener.onYesClick(etcode.getText().toString().trim());
             }
         });
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (noOnclickListener != null) {
-                    noOnclickListener.onNoClick();
-                }
+                noOnclickListener.onNoClick();
             }
         });
     }

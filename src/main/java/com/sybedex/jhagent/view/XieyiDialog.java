@@ -39,26 +39,16 @@ public class XieyiDialog extends Dialog {
      * 确定按钮的文字和点击事件
      */
     public void setYesOnclickListener(String str, onYesOnclickListener onYesOnclickListener) {
-        if (str != null) {
-            yesStr = str;
-        }
+        yesStr = str;
         this.yesOnclickListener = onYesOnclickListener;
-        if (yes != null && yesStr != null) {
-            yes.setText(yesStr);
-        }
     }
 
     /**
      * 取消按钮的文字和点击事件
      */
     public void setNoOnclickListener(String str, onNoOnclickListener onNoOnclickListener) {
-        if (str != null) {
-            noStr = str;
-        }
+        noStr = str;
         this.noOnclickListener = onNoOnclickListener;
-        if (no != null && noStr != null) {
-            no.setText(noStr);
-        }
     }
 
     @Override
@@ -70,27 +60,19 @@ public class XieyiDialog extends Dialog {
         yes = (TextView) findViewById(R.id.yes);
         no = (TextView) findViewById(R.id.no);
         content = (TextView) findViewById(R.id.xieyicontent);
-        if (yesStr != null) {
-            yes.setText(yesStr);
-        }
-        if (noStr != null) {
-            no.setText(noStr);
-        }
+        yes.setText(yesStr);
+        no.setText(noStr);
         setContent();
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (yesOnclickListener != null) {
-                    yesOnclickListener.onYesClick();
-                }
+                yesOnclickListener.onYesClick();
             }
         });
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (noOnclickListener != null) {
-                    noOnclickListener.onNoClick();
-                }
+                noOnclickListener.onNoClick();
             }
         });
     }
