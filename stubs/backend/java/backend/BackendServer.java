@@ -4,7 +4,7 @@
  * form-encoded requests in, {"code":N,"msg":"...","data":...} JSON out (1000 success, 1001 a
  * failure with the reason in msg, 1002 an unknown token, 250 an unbound WeChat account). There are
  * no canned answers: every reply is computed from the request and the state the server holds
- * (accounts, tokens, SMS codes, captchas, shops, tasks, notices, the published version). The
+ * (accounts, tokens, SMS codes, shops, tasks, notices, the published version). The
  * starting data (hot cities, tasks, a notice) comes from backend/seed.json on the classpath.
  */
 package backend;
@@ -75,7 +75,6 @@ public final class BackendServer {
     private final Map<String, Account> tokens = new HashMap<>();              // access token -> account
     private final Map<String, String> liveCodes = new HashMap<>();            // mobile|scene -> unused code
     private final Map<String, String> lastCodes = new HashMap<>();            // mobile|scene -> last code made
-    private final Map<String, String> captchas = new HashMap<>();             // captcha key -> text
     private final List<String> cities = new ArrayList<>();
     private final Map<Integer, String> openTasks = new LinkedHashMap<>();
     private final Map<Integer, String> takenTasks = new LinkedHashMap<>();
@@ -352,7 +351,6 @@ public final class BackendServer {
             text.append(CAPTCHA_CHARS.charAt(random.nextInt(CAPTCHA_CHARS.length())));
         }
         String key = randomHex(16);
-        captchas.put(key, text.toString());
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("code", "data:image/png;base64," + Base64.getEncoder().encodeToString(renderCaptcha(text.toString())));
         data.put("key", key);

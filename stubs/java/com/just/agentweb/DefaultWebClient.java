@@ -6,7 +6,7 @@ public class DefaultWebClient {
 
     /** How links to other apps are opened; the stand-in keeps every page in the web view. */
     public enum OpenOtherPageWays {
-        DERECT, ASK, DISALLOW
+        DISALLOW
     }
 
     private DefaultWebClient() {

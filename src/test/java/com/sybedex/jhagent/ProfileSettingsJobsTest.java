@@ -299,8 +299,7 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         click(settings, R.id.above);
         AboveActivity about = follow(AboveActivity.class);
         assertEquals("关于我们", text(about, R.id.title));
-        assertEquals("版本 1.0.0", text(about, R.id.version));
-        ViewGroup page = (ViewGroup) about.findViewById(R.id.version).getParent();
+        ViewGroup page = (ViewGroup) about.findViewById(R.id.toolbar).getParent();
         assertEquals(app.getString(R.string.app_name), text(page.getChildAt(1)));
     }
 

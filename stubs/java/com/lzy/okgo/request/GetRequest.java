@@ -16,11 +16,7 @@ public class GetRequest extends BaseRequest {
 
     @Override
     Request buildRequest() {
-        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
-        if (parsed == null) {
-            throw new IllegalArgumentException("unexpected url: " + url);
-        }
-        HttpUrl.Builder builder = parsed.newBuilder();
+        HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
         for (Map.Entry<String, String> p : params.entrySet()) {
             builder.addQueryParameter(p.getKey(), p.getValue());
         }

@@ -13,10 +13,9 @@ import butterknife.OnClick;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.sybedex.jhagent.R;
-import com.sybedex.jhagent.utile.BanbenUtile;
 
 /**
- * 关于我们：应用名称和版本
+ * 关于我们：应用名称
  */
 public class AboveActivity extends AppCompatActivity {
     @BindView(R.id.fanhui)
@@ -37,7 +36,6 @@ public class AboveActivity extends AppCompatActivity {
                 .titleBar(R.id.toolbar)
                 .init();
         title.setText("关于我们");
-        ((TextView) findViewById(R.id.version)).setText("版本 " + BanbenUtile.getVersionName(this));
     }
 
     @OnClick(R.id.fanhui)

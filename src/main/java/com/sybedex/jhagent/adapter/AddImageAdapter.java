@@ -64,11 +64,7 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.ViewHo
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int adapterPosition = holder.getAdapterPosition();
-                if (adapterPosition == RecyclerView.NO_POSITION) {
-                    return;
-                }
-                callback.click(v, adapterPosition);
+                callback.click(v, holder.getAdapterPosition());
             }
         };
         holder.addimg.setOnClickListener(listener);

@@ -85,11 +85,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             shop.llshop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int adapterPosition = shop.getAdapterPosition();
-                    if (adapterPosition == RecyclerView.NO_POSITION) {
-                        return;
-                    }
-                    callback.click(shop.llshop, adapterPosition - 1);
+                    callback.click(shop.llshop, shop.getAdapterPosition() - 1);
                 }
             });
         }

@@ -3,7 +3,6 @@ package com.sybedex.jhagent.utile;
 import android.app.Activity;
 
 import java.lang.ref.WeakReference;
-import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -30,13 +29,6 @@ public class MyActivityManager {
      * 入栈
      */
     public void pushOneActivity(Activity activity) {
-        // Entries whose activity is gone are dropped first, so the stack holds live ones only.
-        Iterator<WeakReference<Activity>> iterator = activityStack.iterator();
-        while (iterator.hasNext()) {
-            if (iterator.next().get() == null) {
-                iterator.remove();
-            }
-        }
         activityStack.push(new WeakReference<>(activity));
     }
 }

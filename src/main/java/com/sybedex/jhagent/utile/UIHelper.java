@@ -1,6 +1,5 @@
 package com.sybedex.jhagent.utile;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -37,10 +36,6 @@ public class UIHelper {
     public static void showWebView(Context context, String url, String params) {
         Intent intent = new Intent(context, WebviewActivity.class);
         intent.putExtra("url", url + params);
-        // Only a non-activity context (application, service) needs a new task to start from.
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 }
