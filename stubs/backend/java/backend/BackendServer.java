@@ -4,7 +4,7 @@
  * form-encoded requests in, {"code":N,"msg":"...","data":...} JSON out (1000 success, 1001 a
  * failure with the reason in msg, 1002 an unknown token, 250 an unbound WeChat account). There are
  * no canned answers: every reply is computed from the request and the state the server holds
- * (accounts, tokens, SMS codes, shops, tasks, notices, the published version). The
+ * (accounts, tokens, SMS codes, captchas, shops, tasks, notices, the published version). The
  * starting data (hot cities, tasks, a notice) comes from backend/seed.json on the classpath.
  */
 package backend;
@@ -75,6 +75,7 @@ public final class BackendServer {
     private final Map<String, Account> tokens = new HashMap<>();              // access token -> account
     private final Map<String, String> liveCodes = new HashMap<>();            // mobile|scene -> unused code
     private final Map<String, String> lastCodes = new HashMap<>();            // mobile|scene -> last code made
+    private final Map<String, String> captchas = new HashMap<>();             // captcha key -> text
     private final List<String> cities = new ArrayList<>();
     private final Map<Integer, String> openTasks = new LinkedHashMap<>();
     private final Map<Integer, String> takenTasks = new LinkedHashMap<>();
@@ -162,6 +163,11 @@ public final class BackendServer {
     /** The last code made for (mobile, scene), used or not; null if none was made. */
     public synchronized String smsCode(String mobile, String scene) {
         return lastCodes.get(mobile + "|" + scene);
+    }
+
+    /** The text of the captcha image made under key; null if none was made or it was used. */
+    public synchronized String captchaText(String key) {
+        return captchas.get(key);
     }
 
     /** Adds a shop to the account of mobile and returns its id. */
@@ -338,6 +344,12 @@ public final class BackendServer {
         String scene = p.get("scene");
         if (!validMobile(mobile)) return fail("手机号格式不正确");
         if (empty(scene)) return fail("短信场景不能为空");
+        // Register and password recovery send their code only after the image captcha is read.
+        if ((scene.equals("register") || scene.equals("forget_pass"))
+                && !p.getOrDefault("captcha_value", "").equalsIgnoreCase(captchas.get(p.get("captcha_key")))) {
+            return fail("图片验证码错误");
+        }
+        captchas.remove(p.get("captcha_key"));
         String code = String.format("%06d", random.nextInt(1000000));
         liveCodes.put(mobile + "|" + scene, code);
         lastCodes.put(mobile + "|" + scene, code);
@@ -351,6 +363,7 @@ public final class BackendServer {
             text.append(CAPTCHA_CHARS.charAt(random.nextInt(CAPTCHA_CHARS.length())));
         }
         String key = randomHex(16);
+        captchas.put(key, text.toString());
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("code", "data:image/png;base64," + Base64.getEncoder().encodeToString(renderCaptcha(text.toString())));
         data.put("key", key);

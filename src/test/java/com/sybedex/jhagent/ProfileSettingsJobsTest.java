@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -15,11 +16,13 @@ import com.luck.picture.lib.PictureExternalPreviewActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.sybedex.jhagent.activity.*;
 import com.sybedex.jhagent.fragment.MyFragment;
 import com.sybedex.jhagent.utile.Apiutile;
+import com.sybedex.jhagent.utile.GetYanzhengutile;
 import com.sybedex.jhagent.utile.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -226,12 +229,16 @@ public class ProfileSettingsJobsTest extends AppTestBase {
 
         click(cell(grid, 0).findViewById(R.id.del));
         assertEquals(2, grid.getAdapter().getItemCount());
+        click(cell(grid, 1).findViewById(R.id.addimg));
+        pick(fankui, "c.jpg");
+        assertEquals(8, PictureSelectionConfig.getInstance().maxSelectNum); // nine less the one shown
+        assertEquals(3, grid.getAdapter().getItemCount());
         tapApart();
-        click(cell(grid, 0).findViewById(R.id.lookimg));
+        click(cell(grid, 1).findViewById(R.id.lookimg));
         Intent preview = awaitStarted(PictureExternalPreviewActivity.class);
         List<LocalMedia> shown = preview.getParcelableArrayListExtra(PictureConfig.EXTRA_PREVIEW_SELECT_LIST);
         LocalMedia tapped = shown.get(preview.getIntExtra(PictureConfig.EXTRA_POSITION, -1));
-        assertEquals(new File(app.getCacheDir(), "b.jpg").getPath(), tapped.getCompressPath());
+        assertEquals(new File(app.getCacheDir(), "c.jpg").getPath(), tapped.getCompressPath());
 
         type(fankui, R.id.content, "截图在此");
         click(fankui, R.id.tijiao);
@@ -251,7 +258,10 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         assertEquals("设置密码", text(set, R.id.title));
         assertEquals(phone, text(set, R.id.etphone));
         click(set, R.id.tvSendVercode);
-        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.queren));
+        AlertDialog captcha = ShadowAlertDialog.getLatestAlertDialog();
+        await("captcha image", () -> ((ImageView) captcha.findViewById(R.id.ivpic)).getDrawable() != null);
+        ((TextView) captcha.findViewById(R.id.etyanzhengma)).setText(backend.captchaText(GetYanzhengutile.getInstance().captcha_key));
+        click(captcha.findViewById(R.id.queren));
         await("sms code", () -> backend.smsCode(phone, "forget_pass") != null);
         type(set, R.id.yzm, backend.smsCode(phone, "forget_pass"));
         type(set, R.id.etpass, "newPass88");

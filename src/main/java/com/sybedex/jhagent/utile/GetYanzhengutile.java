@@ -84,6 +84,8 @@ public class GetYanzhengutile {
         Map<String ,String >params=new HashMap<>();
         params.put("mobile",phone);
         params.put("scene",template);
+        params.put("captcha_key",captcha_key);
+        params.put("captcha_value",captcha_value);
         OkgoRequest.OkgoPost(context, Apiutile.getyanzheng, params, new OkgoCallback() {
             @Override
             public void onSuccess(String s, String code) {
