@@ -16,18 +16,27 @@ import backend.BackendServer;
 
 import com.sybedex.jhagent.activity.*;
 import com.sybedex.jhagent.fragment.*;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.sun.net.httpserver.HttpServer;
 import com.sybedex.jhagent.utile.*;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.*;
 import org.junit.*;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.*;
+import java.util.concurrent.CountDownLatch;
 import java.util.zip.ZipFile;
 
 import okhttp3.*;
@@ -156,6 +165,45 @@ public class MainTabsJobsTest extends AppTestBase {
         assertEquals(app.getPackageName() + ".luckProvider", install.getData().getAuthority()); // readable by the installer
         try (ZipFile apk = new ZipFile(new File(app.getExternalFilesDir(null), install.getData().getLastPathSegment()))) {
             assertNotNull(apk.getEntry("assets/payload.bin")); // the server's APK, whole
+        }
+    }
+
+    @Test
+    public void recreatedMainTakesBackItsTabsAndAClosedOneLetsGoOfBusAndReplies() throws Exception {
+        loginThroughApp(newPhone());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        awaitHome(controller.get());
+        controller.recreate();
+        MainActivity main = controller.get();
+        awaitHome(main);
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
+
+        // Requests complete in order: one held here keeps the Mine tab's reply until the screen is gone.
+        CountDownLatch hold = new CountDownLatch(1);
+        HttpServer gate = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gate.createContext("/", ex -> {
+            try { hold.await(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        gate.start();
+        try {
+            String url = "http://127.0.0.1:" + gate.getAddress().getPort() + "/";
+            boolean[] after = {false};
+            OkGo.get(url).execute(new StringCallback() {
+                @Override public void onSuccess(String s, Call call, Response response) { }
+            });
+            click(main, R.id.lineatwd);
+            controller.pause().stop().destroy();
+            assertFalse(EventBus.getDefault().isRegistered(main));
+            hold.countDown();
+            OkGo.get(url).execute(new StringCallback() {
+                @Override public void onSuccess(String s, Call call, Response response) { after[0] = true; }
+            });
+            await("the Mine tab's reply and the one after it", () -> after[0]);
+        } finally {
+            hold.countDown();
+            gate.stop(0);
         }
     }
 

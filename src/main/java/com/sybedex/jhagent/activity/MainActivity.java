@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -48,6 +49,7 @@ import com.kongzue.dialog.v2.CustomDialog;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -108,8 +110,21 @@ public class MainActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         EventBusUtil.register(this);
         getBanben();
+        // After a recreate the restored tabs are taken back, so they are shown and hidden, not added again.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) homeFragment = (HomeFragment) f;
+            if (f instanceof HuodongFragment) huodongFragment = (HuodongFragment) f;
+            if (f instanceof RuzhuFragment) ruzhuFragment = (RuzhuFragment) f;
+            if (f instanceof MyFragment) myFragment = (MyFragment) f;
+        }
 
         setTabSelection(0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.lineathd, R.id.lineatrz, R.id.lineatsy, R.id.lineatwd})

@@ -122,13 +122,13 @@ public class HomeFragment extends Fragment implements HomeAdapter.Callback {
                         .create();
                 HomeBean.Auditbean auditbean = gson.fromJson(result, HomeBean.Auditbean.class);
                 // The "" + prefix turns numbers into strings; a null field becomes the text
-                // "null". The adapter is not notified here, so the header shows these values on
-                // its next rebind.
+                // "null". The adapter is notified, so the header shows them whenever they arrive.
                 headBean.setPass("" + auditbean.getData().getData().getPass());
                 headBean.setNot_pass("" + auditbean.getData().getData().getNot_pass());
                 headBean.setTotal("" + auditbean.getData().getData().getTotal());
                 headBean.setMoney("" + auditbean.getData().getData().getMoney());
                 headBean.setOrder_num("" + auditbean.getData().getData().getOrder_num());
+                homeAdapter.notifyDataSetChanged();
 
             }
 
@@ -151,6 +151,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.Callback {
                 if (gonggao.getData() != null) {
                     headBean.setId("" + gonggao.getData().getId());
                     headBean.setTitle("" + gonggao.getData().getTitle());
+                    homeAdapter.notifyDataSetChanged();
                 }
             }
         }, 3);

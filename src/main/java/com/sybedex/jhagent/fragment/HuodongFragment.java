@@ -210,6 +210,7 @@ public class HuodongFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        if (mLocationClient != null) mLocationClient.onDestroy();
     }
 
     @OnClick({R.id.renwu, R.id.myrenwu, R.id.lladdress, R.id.tvlocat})
@@ -296,6 +297,7 @@ public class HuodongFragment extends Fragment {
 
     // Each task's title becomes a row; an empty list shows llzanwu instead.
     private void showRenwu(String result) {
+        if (!isAdded()) return;
         list.clear();
         try {
             JSONArray data = new JSONObject(result).getJSONArray("data");

@@ -211,6 +211,8 @@ public class MyFragment extends Fragment  implements UtileCallback {
         OkgoRequest.OkgogetWay(getContext(), Apiutile.myinfo, new OkgoCallback() {
             @Override
             public void onSuccess(String json, String msg) {
+                // A reply after the screen is gone finds no context and no bound views.
+                if (!isAdded()) return;
                 jsoninfo=json;
                 // Parses with GsonTypeAdapterFactory registered, not with plain Gson defaults.
                 bean = new GsonBuilder().registerTypeAdapterFactory(new GsonTypeAdapterFactory()).create().fromJson(json, MyinfoBean.class);

@@ -19,6 +19,7 @@ public class CountDownTimers {
 
     public CountDownTimers showTimer(Context context, TextView textView) {
         textView.setEnabled(false);
+        if (timer != null) timer.cancel();
         timer = new CountDownTimer(60*1000, 1000) {
             @Override
             public void onTick(long l) {
