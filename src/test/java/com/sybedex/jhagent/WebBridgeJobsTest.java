@@ -27,6 +27,7 @@ import com.sybedex.jhagent.wxapi.*;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,9 +88,13 @@ public class WebBridgeJobsTest extends AppTestBase {
 
     /** What a page does: _jh.api(Base64 of {RequestId, MethodName, Params}). */
     private static String call(Activity a, String id, String method, String params) {
-        String r = bridge(a).api(b64("{\"RequestId\":\"" + id + "\",\"MethodName\":\"" + method + "\",\"Params\":" + params + "}"));
+        String r = bridge(a).api(payload(id, method, params));
         idle();
         return r;
+    }
+
+    private static String payload(String id, String method, String params) {
+        return b64("{\"RequestId\":\"" + id + "\",\"MethodName\":\"" + method + "\",\"Params\":" + params + "}");
     }
 
     private static String nav(String uri, String mode, String meta, String full) { return "{\"uri\":\"" + uri + "\",\"mode\":\"" + mode + "\",\"meta\":" + meta + ",\"full\":\"" + full + "\"}"; }
@@ -123,6 +128,8 @@ public class WebBridgeJobsTest extends AppTestBase {
         assertEquals("hybrid.notify('onStop')", js(web));
         page.restart().resume();
         assertEquals("hybrid.notify('onRestart')", js(web));
+        page.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(web));
     }
 
     @Test
@@ -200,6 +207,13 @@ public class WebBridgeJobsTest extends AppTestBase {
         assertTrue(ImmersionBar.getStatusBarHeight(inner) > 0);
         assertEquals(ImmersionBar.getStatusBarHeight(inner), margin(inner));
         assertFalse(web.isFinishing());
+        call(web, "n3", "nativeActivity", nav("wallet.html", "", "\"\"", "false"));
+        assertEquals("wallet.html", awaitStarted(WebViewsActivity.class).getStringExtra("uri"));
+        ActivityController<WebViewsActivity> bare = Robolectric.buildActivity(WebViewsActivity.class,
+                new Intent(app, WebViewsActivity.class).putExtra("uri", own)).setup();
+        assertEquals(own, loaded(bare.get()));
+        bare.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(bare.get()));
 
         call(web, "n2", "nativeActivity", nav("https://other.example/p.html", "finish", "\"\"", "true"));
         WebViewsActivity foreign = follow(WebViewsActivity.class);
@@ -258,7 +272,7 @@ public class WebBridgeJobsTest extends AppTestBase {
         String phone = newPhone();
         WebviewActivity web = mineEntry(loginThroughApp(phone), 0);
         alipay(bridge(web).mHandlers, "6001", "");
-        assertTrue(js(web).endsWith(",'{\"key\":\"400\"}')"));
+        assertTrue(js(web).endsWith(",'" + b64("{\"key\":\"400\"}") + "')"));
         assertFalse(latestDialog() instanceof BindDialog);
 
         alipay(bridge(web).mHandlers, "9000", "a=1&b=2&c=3&d=4&e=5&f=6&user_id=2088102177346421");
@@ -296,6 +310,20 @@ public class WebBridgeJobsTest extends AppTestBase {
         assertTrue(js(web).endsWith(",'" + b64("{\"status\":\"error\",\"message\":\"支付失败\"}") + "')"));
         alipay(bridge(web).mHandler, "9000", "out_trade_no=1");
         assertTrue(js(web).endsWith(",'" + b64(PAID) + "')"));
+    }
+
+    @Test
+    public void alipayAnswersGoToTheCallThatAskedThoughAnotherCameBetween() {
+        WebviewActivity web = minePage();
+        // The Alipay SDK answers at once here (no Alipay app): a failed payment and a failed authorization.
+        bridge(web).api(payload("a1", "appPay", "{\"channel\":\"alipay\",\"signData\":\"app_id=1\"}"));
+        bridge(web).api(payload("u1", "getUserProfile", "{}"));
+        await("pay answer", () -> js(web).startsWith("hybrid.notify('a1',"));
+        assertEquals("hybrid.notify('a1','" + b64("{\"status\":\"error\",\"message\":\"支付失败\"}") + "')", js(web));
+        bridge(web).api(payload("o1", "oauth2", "{\"app\":\"alipay\",\"auth\":\"apiname=x\"}"));
+        bridge(web).api(payload("u2", "getUserProfile", "{}"));
+        await("authorization answer", () -> js(web).startsWith("hybrid.notify('o1',"));
+        assertEquals("hybrid.notify('o1','" + b64("{\"key\":\"400\"}") + "')", js(web));
     }
 
     @Test

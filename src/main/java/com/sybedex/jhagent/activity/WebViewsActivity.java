@@ -37,6 +37,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -91,8 +92,7 @@ public class WebViewsActivity extends AppCompatActivity {
         full = getIntent().getStringExtra("full");
         uri = getIntent().getStringExtra("uri");
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
-        // Without a "full" extra the page loads appopenuri, which is not assigned anywhere in this
-        // class and so is null here.
+        // Without a "full" extra the page loads appopenuri when it is set; else the given uri stays.
         if (full != null) {
             // Only the exact value "false" pushes the web container below the status bar; any
             // other non-null value leaves it edge to edge under the translucent bar.
@@ -103,7 +103,7 @@ public class WebViewsActivity extends AppCompatActivity {
                 ll_webview.setLayoutParams(layoutParams);
                 ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
             }
-        } else {
+        } else if (appopenuri != null) {
             uri = appopenuri;
         }
         // Offline resources are listed before the web view is created.
@@ -196,7 +196,7 @@ public class WebViewsActivity extends AppCompatActivity {
     protected void onDestroy() {
         mAgentWeb.getWebLifeCycle().onDestroy();
         super.onDestroy();
-
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -306,9 +306,9 @@ public class WebViewsActivity extends AppCompatActivity {
         }
         private Boolean assetsExists(String path) {
             try {
-                // Opens the asset just to test that it exists; any failure, including a null path,
-                // counts as missing.
-                getAssets().open(path);
+                // Opens and closes the asset just to test that it exists; any failure, including a
+                // null path, counts as missing.
+                getAssets().open(path).close();
                 return true;
             } catch (Exception e) {
                 return false;

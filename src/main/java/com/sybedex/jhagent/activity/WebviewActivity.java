@@ -64,6 +64,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -284,7 +285,7 @@ public class WebviewActivity extends AppCompatActivity {
 
         private Boolean assetsExists(String assetPath) {
             try {
-                getAssets().open(assetPath);
+                getAssets().open(assetPath).close();
                 return true;
             } catch (Exception e) {
                 return false;
@@ -324,6 +325,7 @@ public class WebviewActivity extends AppCompatActivity {
     protected void onDestroy() {
         mAgentWeb.getWebLifeCycle().onDestroy();
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private List<LocalMedia> imagesList = new ArrayList<>();
@@ -443,12 +445,13 @@ public class WebviewActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(data);
                     JSONObject obj = jsonObject.getJSONObject("data");
                     token = obj.getString("token");
-                    // The wait dialog shows only after the token arrives; a token failure shows
-                    // nothing and uploads nothing.
+                    // The wait dialog shows only after the token arrives; a token failure uploads
+                    // nothing and says so.
                     WaitDialog.show(WebviewActivity.this, "请稍后...");
                     upimg(path);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(WebviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

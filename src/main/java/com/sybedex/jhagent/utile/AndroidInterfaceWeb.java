@@ -68,6 +68,7 @@ public class AndroidInterfaceWeb {
             Log.e("sdadazhksdasd",request_id);
         } catch (JSONException e) {
             e.printStackTrace();
+            method = null;
         }
         if (!TextUtils.isEmpty(method)){
             switch (method) {
@@ -93,6 +94,7 @@ public class AndroidInterfaceWeb {
                         String app = json_params.getString("app");
                         if (app.equals("alipay")) { //支付宝授权
                             String signData = json_params.getString("auth");
+                            String requestId = request_id;
                             Runnable payRunnable = new Runnable() {
                                 @Override
                                 public void run() {
@@ -102,6 +104,7 @@ public class AndroidInterfaceWeb {
                                     Message msg = new Message();
                                     msg.what = SDK_PAY_FLAG;
                                     msg.obj = result;
+                                    msg.getData().putString("RequestId", requestId);
                                     mHandlers.sendMessage(msg);
                                 }
                             };
@@ -126,7 +129,7 @@ public class AndroidInterfaceWeb {
                         }
                         String  full = json_params.getString("full");
                         if (!TextUtils.isEmpty(uri)){
-                           String  json = uri.substring(0, uri.indexOf(":"));
+                           String  json = uri.substring(0, Math.max(0, uri.indexOf(":")));
                             if (json.equals("native")){
                                 if(uri.indexOf("?") != -1){
                                     path = uri.substring(uri.indexOf("//")+2, uri.indexOf("?"));
@@ -201,6 +204,7 @@ public class AndroidInterfaceWeb {
                             }
 
                         }else if(channel.equals("alipay")){
+                            String requestId = request_id;
                             Runnable payRunnable = new Runnable() {
                                 @Override
                                 public void run() {
@@ -210,6 +214,7 @@ public class AndroidInterfaceWeb {
                                     Message msg = new Message();
                                     msg.what = SDK_PAY_FLAG;
                                     msg.obj = result;
+                                    msg.getData().putString("RequestId", requestId);
                                     mHandler.sendMessage(msg);
                                 }
                             };
@@ -236,7 +241,7 @@ public class AndroidInterfaceWeb {
     public void quickCallJs(String callName, String[] args) {
         agent.getJsAccessEntrace().quickCallJs(callName, args);
     }
-    public void OrderPayFininsh(int order_id) {
+    public void OrderPayFininsh(int order_id, String request_id) {
         Log.e("zgammm","111111");
         if (order_id == 1){
             Log.e("zgammm","{\"status\":\"success\",\"message\":\"支付成功\"}");
@@ -256,9 +261,9 @@ public class AndroidInterfaceWeb {
                 if(TextUtils.equals(resultStatus,"9000")){
                     // 同步返回需要验证的信息
                     Log.e("zgammm","0000000");
-                    OrderPayFininsh(1);
+                    OrderPayFininsh(1, msg.getData().getString("RequestId"));
                 }else{
-                    OrderPayFininsh(0);
+                    OrderPayFininsh(0, msg.getData().getString("RequestId"));
                 }
             }
         }
@@ -270,6 +275,7 @@ public class AndroidInterfaceWeb {
             super.handleMessage(msg);
             if(msg.what==SDK_PAY_FLAG){
                 PayResult payResult = new PayResult((Map<String,String>)msg.obj);
+                String request_id = msg.getData().getString("RequestId");
                 String resultInfo = payResult.getResult();
                 String resultStatus = payResult.getResultStatus();
                 if(TextUtils.equals(resultStatus,"9000")){
@@ -281,7 +287,7 @@ public class AndroidInterfaceWeb {
                     interfaceCallback.Oauth2(request_id, str1, 1);
 
                 }else{
-                    quickCallJs("hybrid.notify", new String[]{request_id, "{\"key\":\"400\"}"});
+                    quickCallJs("hybrid.notify", new String[]{request_id, Base64Utils.encodeToString("{\"key\":\"400\"}")});
 
                 }
             }
