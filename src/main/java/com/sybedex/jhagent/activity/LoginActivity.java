@@ -252,12 +252,13 @@ public class LoginActivity extends BaseActivity {
                 super.onFaild(code);
                 try {
                     // A failed WeChat login is expected to carry JSON with sns_id, which opens
-                    // phone binding; other failures fall into the catch and show nothing.
+                    // phone binding; other failures fall into the catch and show the failure.
                     JSONObject jsonObject = new JSONObject(code);
                     String sns_id = jsonObject.getString("sns_id");
                     startActivity(new Intent(LoginActivity.this, BindphoneActivity.class).putExtra("sns_id", sns_id));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, code, Toast.LENGTH_SHORT).show();
                 }
 
 

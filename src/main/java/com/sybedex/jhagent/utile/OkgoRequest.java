@@ -48,8 +48,7 @@ public class OkgoRequest {
             public void onSuccess(String jsonData, Call call, Response response) {
                 Log.e("jsonData", jsonData);
                 // A body that is not JSON, or lacks a "code" or "msg" key, throws JSONException
-                // here and is only printed, so the caller gets no onSuccess or onFaild call,
-                // though after() still runs from onAfter.
+                // here, which reaches the caller as onFaild with the exception's message.
                 try {
                     JSONObject object = new JSONObject(jsonData);
 
@@ -77,6 +76,7 @@ public class OkgoRequest {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    okgoCallback.onFaild(e.getMessage());
                 }
             }
 
@@ -164,6 +164,7 @@ public class OkgoRequest {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    okgoCallback.onFaild(e.getMessage());
                 }
             }
 
@@ -237,6 +238,7 @@ public class OkgoRequest {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            okgoCallback.onFaild(e.getMessage());
                         }
                     }
 
@@ -292,6 +294,7 @@ public class OkgoRequest {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            okgoCallback.onFaild(e.getMessage());
                         }
                     }
 
@@ -356,6 +359,7 @@ public class OkgoRequest {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            okgoCallback.onFaild(e.getMessage());
                         }
                     }
 
