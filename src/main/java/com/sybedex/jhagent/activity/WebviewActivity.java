@@ -252,8 +252,7 @@ public class WebviewActivity extends AppCompatActivity {
                 }
                 // Images map under "distl/img/" while scripts, styles and pages map under "dist/".
                 String filePath = getFilePathByMimeType(mimeType, fileName);
-                // This opens the asset a first time just to test it exists, and the stream it
-                // opens is never closed.
+                // This opens the asset a first time just to test it exists, and closes that stream.
                 if (!assetsExists(filePath)) {
                     return null;
                 }
