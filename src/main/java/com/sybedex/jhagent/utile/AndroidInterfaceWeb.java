@@ -258,12 +258,13 @@ public class AndroidInterfaceWeb {
                 PayResult payResult = new PayResult((Map<String,String>)msg.obj);
                 payResult.getResult();// 同步返回需要验证的信息
                 String resultStatus = payResult.getResultStatus();
+                String request_id = msg.getData().getString("RequestId");
                 if(TextUtils.equals(resultStatus,"9000")){
                     // 同步返回需要验证的信息
                     Log.e("zgammm","0000000");
-                    OrderPayFininsh(1, msg.getData().getString("RequestId"));
+                    OrderPayFininsh(1, request_id);
                 }else{
-                    OrderPayFininsh(0, msg.getData().getString("RequestId"));
+                    OrderPayFininsh(0, request_id);
                 }
             }
         }
