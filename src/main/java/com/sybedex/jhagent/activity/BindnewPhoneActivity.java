@@ -113,7 +113,7 @@ public class BindnewPhoneActivity extends AppCompatActivity {
         param.put("id", id );
         OkgoRequest.OkgoPostWay(this, Apiutile.selecphone2, param, new OkgoCallback() {
             @Override
-            public void onSuccess(String s, String errorMsg) {
+            public void onSuccess(String result, String msg) {
                 // The response body is not parsed; any success shows the dialog.
                 openDialog();
             }

@@ -92,14 +92,14 @@ public class BindphoneActivity extends AppCompatActivity {
         // The last argument 1 differs from the 0 used for the phone change request.
         OkgoRequest.OkgoPost(this, Apiutile.bindphone, param, new OkgoCallback() {
             @Override
-            public void onSuccess(String s, String errorMsg) {
+            public void onSuccess(String result, String msg) {
                 // A custom type adapter factory is registered so this response is parsed the same
                 // way as other responses.
                 Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonTypeAdapterFactory()).create();
-                LoginBean o = gson.fromJson(s, LoginBean.class);
+                LoginBean loginBean = gson.fromJson(result, LoginBean.class);
                 // The phone number is read from the field at response time, so edits made while
                 // the request is in flight end up in the saved session.
-                SharedPreferencesUtil.setshare(etphonenum.getText().toString(), "" + o.getData().getUid(), o.getData().getAccess_token());
+                SharedPreferencesUtil.setshare(etphonenum.getText().toString(), "" + loginBean.getData().getUid(), loginBean.getData().getAccess_token());
                 UIHelper.showMainActivity(BindphoneActivity.this);
 
             }

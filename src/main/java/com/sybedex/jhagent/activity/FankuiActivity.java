@@ -122,9 +122,9 @@ public class FankuiActivity extends AppCompatActivity implements AddImageAdapter
     private void getToken() {
         OkgoRequest.OkgoGetWay(this, Apiutile.getToken, new OkgoCallback() {
             @Override
-            public void onSuccess(String message, String code) {
+            public void onSuccess(String result, String msg) {
                 try {
-                    JSONObject jsonObject = new JSONObject(message);
+                    JSONObject jsonObject = new JSONObject(result);
                     String token = jsonObject.getJSONObject("data").getString("token");
                     // Each submit restarts the chain at the first image, so a failed run can be
                     // retried from the beginning.
@@ -145,9 +145,9 @@ public class FankuiActivity extends AppCompatActivity implements AddImageAdapter
         if (!imgs.equals("")) {
             map.put("iamges", imgs);
         }
-        OkgoRequest.OkgoPostWay(this, Apiutile.postKeddback, map, new OkgoCallback() {
+        OkgoRequest.OkgoPostWay(this, Apiutile.postFeedback, map, new OkgoCallback() {
             @Override
-            public void onSuccess(String message, String code) {
+            public void onSuccess(String result, String msg) {
                 openDialog();
             }
         }, 3);

@@ -208,11 +208,11 @@ public class LoginActivity extends BaseActivity {
     private void login(String url) {
         OkgoRequest.OkgoPost(this, url, map, new OkgoCallback() {
             @Override
-            public void onSuccess(String message, String code) {
+            public void onSuccess(String result, String msg) {
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 gsonBuilder.registerTypeAdapterFactory(new GsonTypeAdapterFactory());
                 Gson gson = gsonBuilder.create();
-                LoginBean loginBean = gson.fromJson(message, LoginBean.class);
+                LoginBean loginBean = gson.fromJson(result, LoginBean.class);
                 // Stores the phone, uid and token; after WeChat login the phone field may be
                 // empty.
                 SharedPreferencesUtil.setshare(etphonenum.getText().toString(), loginBean.getData().getUid() + "", loginBean.getData().getAccess_token());
@@ -222,10 +222,10 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFaild(String code) {
-                super.onFaild(code);
+            public void onFaild(String msg) {
+                super.onFaild(msg);
                 // In this path the failure value is shown to the user as a message.
-                Toast.makeText(LoginActivity.this, code, Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         }, 1);
     }
@@ -238,27 +238,27 @@ public class LoginActivity extends BaseActivity {
         map.put("device_id", regId);
         OkgoRequest.OkgoPost(this, Apiutile.loginwechat, map, new OkgoCallback() {
             @Override
-            public void onSuccess(String message, String code) {
+            public void onSuccess(String result, String msg) {
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 gsonBuilder.registerTypeAdapterFactory(new GsonTypeAdapterFactory());
                 Gson gson = gsonBuilder.create();
-                LoginBean loginBean = gson.fromJson(message, LoginBean.class);
+                LoginBean loginBean = gson.fromJson(result, LoginBean.class);
                 SharedPreferencesUtil.setshare(etphonenum.getText().toString(), loginBean.getData().getUid() + "", loginBean.getData().getAccess_token());
                 UIHelper.showMainActivity(LoginActivity.this);
             }
 
             @Override
-            public void onFaild(String code) {
-                super.onFaild(code);
+            public void onFaild(String msg) {
+                super.onFaild(msg);
                 try {
                     // A failed WeChat login is expected to carry JSON with sns_id, which opens
                     // phone binding; other failures fall into the catch and show the failure.
-                    JSONObject jsonObject = new JSONObject(code);
+                    JSONObject jsonObject = new JSONObject(msg);
                     String sns_id = jsonObject.getString("sns_id");
                     startActivity(new Intent(LoginActivity.this, BindphoneActivity.class).putExtra("sns_id", sns_id));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(LoginActivity.this, code, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
 
 

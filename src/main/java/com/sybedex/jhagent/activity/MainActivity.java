@@ -283,17 +283,17 @@ public class MainActivity extends AppCompatActivity {
         version_name = bean.getVersion();
         versionContent = bean.getNote();
         // anything other than a free update is mandatory: the dialog gets no close button
-        boolean touchOutside = !bean.getStatus().getName().equals("自由更新");
+        boolean mandatory = !bean.getStatus().getName().equals("自由更新");
         if (getVersionCompare(BanbenUtile.getVersionName(this), version_name)) {
 
-            openDialogs(touchOutside);
+            openDialogs(mandatory);
 
         }
 
 
     }
 
-    public void openDialogs(boolean touchOutside){
+    public void openDialogs(boolean mandatory){
 
         CustomDialog.show(this, R.layout.gengxin_dialog, new CustomDialog.BindView() {
             @Override
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
                 title.setText("发现新版本(" + version_name + ")");
                 content.setText(versionContent);
                 lljindu.setVisibility(View.GONE);
-                if (touchOutside) {
+                if (mandatory) {
                     close.setVisibility(View.GONE);
                 } else {
                     close.setVisibility(View.VISIBLE);
@@ -360,10 +360,10 @@ public class MainActivity extends AppCompatActivity {
 
         String[] arr1 = oldVersion.split("\\.");
         String[] arr2 = newVersion.split("\\.");
-        int sum = arr1.length >= arr2.length ? arr2.length : arr1.length;
+        int minLength = arr1.length >= arr2.length ? arr2.length : arr1.length;
 
-        if (sum == 0) return false;
-        for (int i = 0; i < sum; ++i) {
+        if (minLength == 0) return false;
+        for (int i = 0; i < minLength; ++i) {
 
             if (Integer.parseInt(arr2[i]) > Integer.parseInt(arr1[i])) {
 

@@ -184,14 +184,14 @@ public class MyinfoActivity extends AppCompatActivity {
 
 
 
-    private void postinfo(String avatar2) {
+    private void postinfo(String avatarKey) {
         Map<String, String> params = new HashMap<>();
         params.put("nickname", name.getText().toString());
         params.put("sex", sex + "");
         // The test reads the field avatar, not the parameter, so the key is sent only when a local
         // picture was picked; the bare save passes "" and sends no avatar.
         if (!avatar.equals(""))
-            params.put("avatar", avatar2);
+            params.put("avatar", avatarKey);
         OkgoRequest.OkgoPostWay(MyinfoActivity.this, Apiutile.selectinfo, params, new OkgoCallback() {
             @Override
             public void onSuccess(String response, String msg) {

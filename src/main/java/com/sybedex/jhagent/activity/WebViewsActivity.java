@@ -374,25 +374,25 @@ public class WebViewsActivity extends AppCompatActivity {
     protected void receiveEvent(EventBusUtil.MessageEvent event) {
         switch (event.getCode()) {
             case 100001:
-                String stringextra = (String) event.getData();
+                String code = (String) event.getData();
                 // The code is inserted into the JSON without escaping, then Base64 encoded and
                 // sent to the last stored request_ids.
-                String request = "{\"code\":\""+stringextra+"\"}";
+                String request = "{\"code\":\""+code+"\"}";
                 String s2 = Base64Utils.encodeToString(request);
                 quickCallJs("hybrid.notify",new String[]{request_ids, s2});
                 break;
             case 100003:
-                String orderid = (String) event.getData();
-                OrderPayFininsh(orderid);//支付回调
+                String result = (String) event.getData();
+                OrderPayFininsh(result);//支付回调
                 break;
         }
     }
-    public void OrderPayFininsh(String orderId){
+    public void OrderPayFininsh(String result){
         // Only "1" and "0" send a result to the page; any other value sends nothing.
-        if (orderId.equals("1")){
+        if (result.equals("1")){
             String string = "{\"status\":\"success\",\"message\":\"支付成功\"}";
             quickCallJs("hybrid.notify",new String[]{request_ids, Base64Utils.encodeToString(string)});
-        }else if (orderId.equals("0")){
+        }else if (result.equals("0")){
             String string = "{\"status\":\"error\",\"message\":\"支付失败\"}";
             quickCallJs("hybrid.notify",new String[]{request_ids, Base64Utils.encodeToString(string)});
 

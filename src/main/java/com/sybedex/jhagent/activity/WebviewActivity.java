@@ -225,8 +225,8 @@ public class WebviewActivity extends AppCompatActivity {
             }
         }
 
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
         // Serves bundled offline copies of page resources from assets when available

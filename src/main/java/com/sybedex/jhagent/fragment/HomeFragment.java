@@ -181,24 +181,24 @@ public class HomeFragment extends Fragment implements HomeAdapter.Callback {
     }
 
     @Override
-    public void click(View view,int potion) {
+    public void click(View view,int position) {
         // Status 1 opens the pass page with no type; -1, 0, 2 and 3 open the fail page with the
         // status as type. Any other value does nothing.
-        switch (list.get(potion).getVerify_status()) {
+        switch (list.get(position).getVerify_status()) {
             case -1:
-                UIHelper.showWebView(getContext(), Apiutile.domainh5Url + "settled_fail.html?params=", setjson(list.get(potion).getId() + "", "-1"));
+                UIHelper.showWebView(getContext(), Apiutile.domainh5Url + "settled_fail.html?params=", setjson(list.get(position).getId() + "", "-1"));
                 break;
             case 0:
-                UIHelper.showWebView(getContext(), Apiutile.domainh5Url + "settled_fail.html?params=", setjson(list.get(potion).getId() + "", "0"));
+                UIHelper.showWebView(getContext(), Apiutile.domainh5Url + "settled_fail.html?params=", setjson(list.get(position).getId() + "", "0"));
                 break;
             case 1:
-                UIHelper.showWebView(getContext(), Apiutile.domainh5Url + "settled_pass.html?params=", setjson(list.get(potion).getId() + "", ""));
+                UIHelper.showWebView(getContext(), Apiutile.domainh5Url + "settled_pass.html?params=", setjson(list.get(position).getId() + "", ""));
                 break;
             case 2:
-                UIHelper.showWebView(getContext(), Apiutile.domainh5Url + "settled_fail.html?params=", setjson(list.get(potion).getId() + "", "2"));
+                UIHelper.showWebView(getContext(), Apiutile.domainh5Url + "settled_fail.html?params=", setjson(list.get(position).getId() + "", "2"));
                 break;
             case 3:
-                UIHelper.showWebView(getContext(), Apiutile.domainh5Url + "settled_fail.html?params=", setjson(list.get(potion).getId() + "", "3"));
+                UIHelper.showWebView(getContext(), Apiutile.domainh5Url + "settled_fail.html?params=", setjson(list.get(position).getId() + "", "3"));
                 break;
         }
     }

@@ -335,8 +335,8 @@ public class HuodongFragment extends Fragment {
     public void showPermissionsDialog() {
         customDialog = CustomDialog.show(getContext(), R.layout.item_coustom_gps, new CustomDialog.BindView() {
             @Override
-            public void onBind(CustomDialog dialog, View customCustomView) {
-                customCustomView.findViewById(R.id.tv_set)
+            public void onBind(CustomDialog dialog, View customView) {
+                customView.findViewById(R.id.tv_set)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -358,7 +358,7 @@ public class HuodongFragment extends Fragment {
                                 startActivityForResult(intent, 1009);
                             }
                         });
-                customCustomView.findViewById(R.id.tv_cancel)
+                customView.findViewById(R.id.tv_cancel)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

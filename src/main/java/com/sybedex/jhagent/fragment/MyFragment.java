@@ -207,7 +207,7 @@ public class MyFragment extends Fragment  implements UtileCallback {
         }
     }
 
-    private void getInfo(int type) {
+    private void getInfo(int loadingStyle) {
         OkgoRequest.OkgogetWay(getContext(), Apiutile.myinfo, new OkgoCallback() {
             @Override
             public void onSuccess(String json, String msg) {
@@ -256,7 +256,7 @@ public class MyFragment extends Fragment  implements UtileCallback {
                 // here.
                 SharedPreferencesUtil.setpeopleshare(""+user.getLevel(),""+bean.getData().getAgent_num(),user.getNickname(),"",user.getMoney());
             }
-        }, type);
+        }, loadingStyle);
     }
 
     @OnClick({R.id.headimg, R.id.kaitong, R.id.tvyu, R.id.llmoney, R.id.xufei, R.id.llysmoney})

@@ -129,8 +129,8 @@ public class AndroidInterfaceWeb {
                         }
                         String  full = json_params.getString("full");
                         if (!TextUtils.isEmpty(uri)){
-                           String  json = uri.substring(0, Math.max(0, uri.indexOf(":")));
-                            if (json.equals("native")){
+                           String  scheme = uri.substring(0, Math.max(0, uri.indexOf(":")));
+                            if (scheme.equals("native")){
                                 if(uri.indexOf("?") != -1){
                                     path = uri.substring(uri.indexOf("//")+2, uri.indexOf("?"));
                                 }else{
@@ -241,12 +241,12 @@ public class AndroidInterfaceWeb {
     public void quickCallJs(String callName, String[] args) {
         agent.getJsAccessEntrace().quickCallJs(callName, args);
     }
-    public void OrderPayFininsh(int order_id, String request_id) {
+    public void OrderPayFininsh(int result, String request_id) {
         Log.e("zgammm","111111");
-        if (order_id == 1){
+        if (result == 1){
             Log.e("zgammm","{\"status\":\"success\",\"message\":\"支付成功\"}");
             quickCallJs("hybrid.notify", new String[]{request_id, Base64Utils.encodeToString("{\"status\":\"success\",\"message\":\"支付成功\"}")});
-        }else if (order_id == 0){
+        }else if (result == 0){
             quickCallJs("hybrid.notify", new String[]{request_id, Base64Utils.encodeToString("{\"status\":\"error\",\"message\":\"支付失败\"}")});
         }
     }
@@ -282,10 +282,10 @@ public class AndroidInterfaceWeb {
                 if(TextUtils.equals(resultStatus,"9000")){
                     // 同步返回需要验证的信息
                     Log.e("resultInfo",resultInfo);
-                    String[] str = resultInfo.split("&");
-                    String str1 = str[6].split("=")[1];
-                    String json = "{"+"\"key\":"+"\""+str1 +"\""+ "}";
-                    interfaceCallback.Oauth2(request_id, str1, 1);
+                    String[] fields = resultInfo.split("&");
+                    String userId = fields[6].split("=")[1];
+                    String json = "{"+"\"key\":"+"\""+userId +"\""+ "}";
+                    interfaceCallback.Oauth2(request_id, userId, 1);
 
                 }else{
                     quickCallJs("hybrid.notify", new String[]{request_id, Base64Utils.encodeToString("{\"key\":\"400\"}")});

@@ -54,7 +54,7 @@ public class Apiutile {
     //获取上传token
     public  static  String  getToken=domainAppUrl+"api/common/upload/token";
     //投诉Apis
-    public  static  String  postKeddback=domainAppUrl+"api/feedback";
+    public  static  String  postFeedback=domainAppUrl+"api/feedback";
     //修改个人信息
     public  static  String  selectinfo=domainAppUrl+"api/profile/update";
     //修改手机号校验旧手机验证码是否正确

@@ -22,9 +22,9 @@ public class CountDownTimers {
         if (timer != null) timer.cancel();
         timer = new CountDownTimer(60*1000, 1000) {
             @Override
-            public void onTick(long l) {
-                //l 剩余时间
-                textView.setText("（ " + l / 1000 + "s ）后重发");
+            public void onTick(long millisUntilFinished) {
+                //millisUntilFinished 剩余时间
+                textView.setText("（ " + millisUntilFinished / 1000 + "s ）后重发");
                 textView.setTextColor(context.getResources().getColor(R.color.color_999999));
             }
 

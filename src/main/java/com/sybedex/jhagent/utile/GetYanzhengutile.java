@@ -68,10 +68,10 @@ public class GetYanzhengutile {
         Map<String ,String >params=new HashMap<>();
         OkgoRequest.OkgoPost(context, Apiutile.getpicyanzheng, params, new OkgoCallback() {
             @Override
-            public void onSuccess(String s, String code) {
-                Log.e("图片验证",s);
+            public void onSuccess(String result, String msg) {
+                Log.e("图片验证",result);
                 Gson gson=new Gson();
-                ImageVerCode imageVerCode=gson.fromJson(s, ImageVerCode.class);
+                ImageVerCode imageVerCode=gson.fromJson(result, ImageVerCode.class);
                 imageView.setImageBitmap(Base64Utils.decodeImage(imageVerCode.getData().getCode()));
                 captcha_key=imageVerCode.getData().getKey();
 
@@ -88,7 +88,7 @@ public class GetYanzhengutile {
         params.put("captcha_value",captcha_value);
         OkgoRequest.OkgoPost(context, Apiutile.getyanzheng, params, new OkgoCallback() {
             @Override
-            public void onSuccess(String s, String code) {
+            public void onSuccess(String result, String msg) {
                 Toast.makeText(context, "验证码已发送", Toast.LENGTH_SHORT).show();
                 CountDownTimers.getInstance().showTimer(context, textView);
 

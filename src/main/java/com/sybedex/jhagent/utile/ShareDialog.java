@@ -159,7 +159,7 @@ public class ShareDialog extends Dialog {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                Bitmap _bitmap = new BitMapUtil().imageZoom(bitmap);
+                Bitmap thumbnail = new BitMapUtil().imageZoom(bitmap);
                 ShareParams shareParams = new ShareParams();
                 // Stays empty for any type other than 1 or 2; only those two values reach here.
                 String platform = "";
@@ -173,7 +173,7 @@ public class ShareDialog extends Dialog {
                 // 网页分享
                 shareParams.setShareType(3);
                 shareParams.setUrl(metaBean.getLink());
-                shareParams.setImageData(_bitmap);
+                shareParams.setImageData(thumbnail);
                 JShareInterface.share(platform, shareParams, mPlatActionListener);
             }
         }
@@ -202,17 +202,17 @@ public class ShareDialog extends Dialog {
 
     private PlatActionListener mPlatActionListener = new PlatActionListener() {
         @Override
-        public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
             Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onError(Platform paramPlatform, int paramInt1, int paramInt2, Throwable paramThrowable) {
+        public void onError(Platform platform, int action, int errorCode, Throwable error) {
             Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onCancel(Platform paramPlatform, int paramInt) {
+        public void onCancel(Platform platform, int action) {
             Toast.makeText(context, "分享取消", Toast.LENGTH_SHORT).show();
         }
     };
