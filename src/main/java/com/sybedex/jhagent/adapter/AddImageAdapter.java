@@ -84,9 +84,9 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            addimg = (TextView) itemView.findViewById(R.id.addimg);
-            lookimg = (ImageView) itemView.findViewById(R.id.lookimg);
-            del = (TextView) itemView.findViewById(R.id.del);
+            addimg = itemView.findViewById(R.id.addimg);
+            lookimg = itemView.findViewById(R.id.lookimg);
+            del = itemView.findViewById(R.id.del);
         }
     }
 }

@@ -127,13 +127,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public HeadHolder(View itemView) {
             super(itemView);
-            pass = (TextView) itemView.findViewById(R.id.tvpass);
-            notPass = (TextView) itemView.findViewById(R.id.tvnotpass);
-            total = (TextView) itemView.findViewById(R.id.tvtotal);
-            money = (TextView) itemView.findViewById(R.id.tvheadmoney);
-            orderNum = (TextView) itemView.findViewById(R.id.tvordernum);
-            llgonggao = (LinearLayout) itemView.findViewById(R.id.llgonggao);
-            gonggao = (TextView) itemView.findViewById(R.id.tvgonggao);
+            pass = itemView.findViewById(R.id.tvpass);
+            notPass = itemView.findViewById(R.id.tvnotpass);
+            total = itemView.findViewById(R.id.tvtotal);
+            money = itemView.findViewById(R.id.tvheadmoney);
+            orderNum = itemView.findViewById(R.id.tvordernum);
+            llgonggao = itemView.findViewById(R.id.llgonggao);
+            gonggao = itemView.findViewById(R.id.tvgonggao);
         }
     }
 
@@ -144,9 +144,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ShopHolder(View itemView) {
             super(itemView);
-            llshop = (LinearLayout) itemView.findViewById(R.id.llshop);
-            name = (TextView) itemView.findViewById(R.id.tvshopname);
-            status = (TextView) itemView.findViewById(R.id.tvshopstatus);
+            llshop = itemView.findViewById(R.id.llshop);
+            name = itemView.findViewById(R.id.tvshopname);
+            status = itemView.findViewById(R.id.tvshopstatus);
         }
     }
 }

@@ -46,7 +46,7 @@ public class HuodongAdapter extends RecyclerView.Adapter<HuodongAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            renwu = (TextView) itemView.findViewById(R.id.tvrenwu);
+            renwu = itemView.findViewById(R.id.tvrenwu);
         }
     }
 }

@@ -66,9 +66,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         TextView names;
         public ViewHolder(View itemView) {
             super(itemView);
-            linear = (LinearLayout) itemView.findViewById(R.id.linear);
-            images = (ImageView) itemView.findViewById(R.id.images);
-            names = (TextView) itemView.findViewById(R.id.names);
+            linear = itemView.findViewById(R.id.linear);
+            images = itemView.findViewById(R.id.images);
+            names = itemView.findViewById(R.id.names);
         }
     }
 }

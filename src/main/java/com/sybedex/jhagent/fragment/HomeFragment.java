@@ -94,7 +94,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.Callback {
         // later, so the adapter must keep this reference.
         headBean = new HomeHeadBean("", "", "", "", "", "", "");
 
-        homeAdapter = new HomeAdapter(getContext(), list, headBean, (HomeAdapter.Callback) this);
+        homeAdapter = new HomeAdapter(getContext(), list, headBean, this);
         recycle.setAdapter(homeAdapter);
         return view;
     }

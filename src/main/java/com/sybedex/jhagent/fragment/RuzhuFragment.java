@@ -57,7 +57,7 @@ public class RuzhuFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ruzhu, container, false);
         mAgentWeb = AgentWeb.with(getActivity())
-                .setAgentWebParent((LinearLayout) view.findViewById(R.id.ll_webview), new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(view.findViewById(R.id.ll_webview), new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator(0, 0)
                 .createAgentWeb()
                 .ready()

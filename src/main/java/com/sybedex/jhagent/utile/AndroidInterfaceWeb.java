@@ -74,7 +74,7 @@ public class AndroidInterfaceWeb {
             switch (method) {
 
                 case "goHomePage": //跳转首页
-                    UIHelper.showMainActivity((Activity) context);
+                    UIHelper.showMainActivity(activity);
                     return "";
                 case "finishActivity":
                     activity.finish();

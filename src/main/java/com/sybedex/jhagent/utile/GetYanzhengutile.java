@@ -33,9 +33,9 @@ public class GetYanzhengutile {
             public void onBind(CustomDialog dialog, View v) {
                 EditText etyanzhengma=v.findViewById(R.id.etyanzhengma);
                 ImageView ivpic=v.findViewById(R.id.ivpic);
-                ImageView ivClose = (ImageView) v.findViewById(R.id.ivclose);
-                TextView tvErr = (TextView) v.findViewById(R.id.tverr);
-                TextView btnConfirm = (TextView) v.findViewById(R.id.queren);
+                ImageView ivClose = v.findViewById(R.id.ivclose);
+                TextView tvErr = v.findViewById(R.id.tverr);
+                TextView btnConfirm = v.findViewById(R.id.queren);
                 tvErr.setVisibility(View.INVISIBLE);
                 getPicyan(context,ivpic);
                 //点击图片验证码

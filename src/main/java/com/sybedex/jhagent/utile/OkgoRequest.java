@@ -8,8 +8,6 @@ import com.kongzue.dialog.v2.WaitDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.Map;
 
@@ -41,9 +39,9 @@ public class OkgoRequest {
         } else {
             Log.d("map", "");
         }
-        ((PostRequest) ((PostRequest) OkGo.post(url)
-                .headers("Authorization", "Bearer "+SharedPreferencesUtil.getshare("token")))
-                .params(map)).execute(new StringCallback() {
+        OkGo.post(url)
+                .headers("Authorization", "Bearer "+SharedPreferencesUtil.getshare("token"))
+                .params(map).execute(new StringCallback() {
             @Override
             public void onSuccess(String jsonData, Call call, Response response) {
                 Log.e("jsonData", jsonData);
@@ -144,8 +142,8 @@ public class OkgoRequest {
         } else {
             Log.e("map", "");
         }
-        ((PostRequest) OkGo.post(url)
-                .params(map)).execute(new StringCallback() {
+        OkGo.post(url)
+                .params(map).execute(new StringCallback() {
             @Override
             public void onSuccess(String jsonData, Call call, Response response) {
                 Log.e("jsonData", jsonData);
@@ -274,8 +272,8 @@ public class OkgoRequest {
      */
     public static void OkgoGetWay(Context context, String url, Map<String, String> map, OkgoCallback okgoCallback) {
         Log.d("url", url);
-        ((GetRequest) OkGo.get(url)
-                .params(map))
+        OkGo.get(url)
+                .params(map)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String jsonData, Call call, Response response) {
@@ -331,8 +329,8 @@ public class OkgoRequest {
 
     public static void OkgogetWay(Context context, String url, OkgoCallback okgoCallback, int LoadingStyle) {
         Log.d("url", url);
-        ((GetRequest) OkGo.get(url)
-                .headers("Authorization", "Bearer "+SharedPreferencesUtil.getshare("token")))
+        OkGo.get(url)
+                .headers("Authorization", "Bearer "+SharedPreferencesUtil.getshare("token"))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String jsonData, Call call, Response response) {

@@ -51,10 +51,10 @@ public class BindDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_bind);
         setCanceledOnTouchOutside(false);
-        etcode = (EditText) findViewById(R.id.etcode);
-        sendcode = (TextView) findViewById(R.id.sendcode);
-        yes = (TextView) findViewById(R.id.yes);
-        no = (TextView) findViewById(R.id.no);
+        etcode = findViewById(R.id.etcode);
+        sendcode = findViewById(R.id.sendcode);
+        yes = findViewById(R.id.yes);
+        no = findViewById(R.id.no);
         yes.setText(yesStr);
         no.setText(noStr);
         //获取验证码

@@ -57,9 +57,9 @@ public class XieyiDialog extends Dialog {
         setContentView(R.layout.dialog_xieyi);
         // The agreement must be answered with one of the two buttons.
         setCanceledOnTouchOutside(false);
-        yes = (TextView) findViewById(R.id.yes);
-        no = (TextView) findViewById(R.id.no);
-        content = (TextView) findViewById(R.id.xieyicontent);
+        yes = findViewById(R.id.yes);
+        no = findViewById(R.id.no);
+        content = findViewById(R.id.xieyicontent);
         yes.setText(yesStr);
         no.setText(noStr);
         setContent();
