@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        return arr2.length > arr1.length ? true : false;
+        return arr2.length > arr1.length;
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusCome(EventBusUtil.MessageEvent event){

@@ -3,7 +3,6 @@ package com.sybedex.jhagent.activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -277,19 +276,16 @@ public class MyinfoActivity extends AppCompatActivity {
                 .build();
 
         //新建上传管理器
-        final String imageName = System.currentTimeMillis() + ".jpg";
         final UploadManager uploadManager = new UploadManager(config);
 
-        // A null key lets the storage side name the object; imageName is built but not passed
-        // here.
+        // A null key lets the storage side name the object.
         uploadManager.put(avatar, null, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 if (info.isOK()) {
                     try {
                         // The key from the upload response is what the profile API gets as avatar.
-                        String k = res.getString("key");
-                        postinfo(k);//先上传图片，然后在上传其她的内容
+                        postinfo(res.getString("key"));//先上传图片，然后在上传其她的内容
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -307,11 +303,6 @@ public class MyinfoActivity extends AppCompatActivity {
     public void showPop() {
         // 一个自定义的布局，作为显示的内容
         View contentView = View.inflate(this, R.layout.sex_layout, null);
-        // 获取屏幕的宽度
-        DisplayMetrics dm = new DisplayMetrics();
-        // screenWidth is read but the popup uses MATCH_PARENT for its width.
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
         RelativeLayout rlnan = contentView.findViewById(R.id.rlnan);
         RelativeLayout rlnv = contentView.findViewById(R.id.rlnv);
         // 创建PopupWindow对象

@@ -378,8 +378,7 @@ public class WebViewsActivity extends AppCompatActivity {
                 // The code is inserted into the JSON without escaping, then Base64 encoded and
                 // sent to the last stored request_ids.
                 String request = "{\"code\":\""+code+"\"}";
-                String s2 = Base64Utils.encodeToString(request);
-                quickCallJs("hybrid.notify",new String[]{request_ids, s2});
+                quickCallJs("hybrid.notify",new String[]{request_ids, Base64Utils.encodeToString(request)});
                 break;
             case 100003:
                 String result = (String) event.getData();
@@ -390,11 +389,9 @@ public class WebViewsActivity extends AppCompatActivity {
     public void OrderPayFininsh(String result){
         // Only "1" and "0" send a result to the page; any other value sends nothing.
         if (result.equals("1")){
-            String string = "{\"status\":\"success\",\"message\":\"支付成功\"}";
-            quickCallJs("hybrid.notify",new String[]{request_ids, Base64Utils.encodeToString(string)});
+            quickCallJs("hybrid.notify",new String[]{request_ids, Base64Utils.encodeToString("{\"status\":\"success\",\"message\":\"支付成功\"}")});
         }else if (result.equals("0")){
-            String string = "{\"status\":\"error\",\"message\":\"支付失败\"}";
-            quickCallJs("hybrid.notify",new String[]{request_ids, Base64Utils.encodeToString(string)});
+            quickCallJs("hybrid.notify",new String[]{request_ids, Base64Utils.encodeToString("{\"status\":\"error\",\"message\":\"支付失败\"}")});
 
         }
     }

@@ -170,8 +170,7 @@ public class WebviewActivity extends AppCompatActivity {
             try {
                 // The bridge is attached for the first page only when its domain passes
                 // checkDomainName; a malformed URL leaves the page with no bridge.
-                boolean checkDomainName = NetworkDomainUtil.checkDomainName(uri);
-                if (checkDomainName) {
+                if (NetworkDomainUtil.checkDomainName(uri)) {
                     mAgentWeb.getJsInterfaceHolder().addJavaObject("_jh", mWebInterface);
                 }
             } catch (URISyntaxException e) {
@@ -366,9 +365,8 @@ public class WebviewActivity extends AppCompatActivity {
 
         // A pending result is delivered once the page is visible again, then cleared so it is not
         // resent on the next start.
-        String resultBase64 = jsonBase64Value;
-        if (!TextUtils.isEmpty(resultBase64)) {
-            quickCallJs("hybrid.notify", request_ids, resultBase64);
+        if (!TextUtils.isEmpty(jsonBase64Value)) {
+            quickCallJs("hybrid.notify", request_ids, jsonBase64Value);
             jsonBase64Value = "";
         }
 

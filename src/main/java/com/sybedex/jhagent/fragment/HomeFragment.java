@@ -113,7 +113,6 @@ public class HomeFragment extends Fragment implements HomeAdapter.Callback {
      * another.
      */
     private void getData() {
-        Map<String, String> map = new HashMap<>();
         OkgoRequest.OkgogetWay(getContext(), Apiutile.shouye, new OkgoCallback() {
             @Override
             public void onSuccess(String result, String msg) {
@@ -139,7 +138,6 @@ public class HomeFragment extends Fragment implements HomeAdapter.Callback {
             }
         }, 3);
 
-        Map<String, String> gonggao = new HashMap<>();
         OkgoRequest.OkgogetWay(getContext(), Apiutile.gonggao, new OkgoCallback() {
             @Override
             public void onSuccess(String result, String msg) {

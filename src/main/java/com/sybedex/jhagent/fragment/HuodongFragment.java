@@ -185,7 +185,6 @@ public class HuodongFragment extends Fragment {
                             // Only errorCode 0 is a valid fix; failed fixes leave the address text
                             // unchanged.
                             if (errorCode == 0) {
-                                int locationType = amapLocation.getLocationType();
                                 // The city goes to both the header and the drawer's
                                 // current-location entry.
                                 address.setText(amapLocation.getCity());

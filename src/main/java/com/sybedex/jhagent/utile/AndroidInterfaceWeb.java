@@ -284,7 +284,6 @@ public class AndroidInterfaceWeb {
                     Log.e("resultInfo",resultInfo);
                     String[] fields = resultInfo.split("&");
                     String userId = fields[6].split("=")[1];
-                    String json = "{"+"\"key\":"+"\""+userId +"\""+ "}";
                     interfaceCallback.Oauth2(request_id, userId, 1);
 
                 }else{

@@ -19,8 +19,7 @@ public class Base64Utils {
     public static Bitmap decodeImage (String strImage) {
         if(TextUtils.isEmpty(strImage)) return null;
         byte[] decodedString = Base64.decode(strImage.split(",")[1], Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
     }
 
 
@@ -31,8 +30,7 @@ public class Base64Utils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 40, baos);//参数：图像格式，质量，输出流
         byte[] bytes = baos.toByteArray();
-        String base64 = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return base64;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
 
     }
 

@@ -11,7 +11,6 @@ import com.sybedex.jhagent.utile.EventBusUtil;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
@@ -47,9 +46,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         // Responses of any other type are ignored and do not close the activity.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if(resp.errCode==0){ //支付成功回调
-                PayResp payResp=(PayResp) resp;
-                String payResult=payResp.extData;
-                // Event 100003 always carries "1"; the extData read above is not sent.
+                // Event 100003 always carries "1"; the response's extData is not sent.
                 EventBusUtil.MessageEvent<String> payResultMessageEvent=new EventBusUtil.MessageEvent<>(100003, "1");
                 EventBusUtil.sendEvent(payResultMessageEvent);
             }else{ //支付失败
