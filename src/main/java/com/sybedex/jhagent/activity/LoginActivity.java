@@ -26,6 +26,7 @@ import com.sybedex.jhagent.application.App;
 import com.sybedex.jhagent.bean.LoginBean;
 import com.sybedex.jhagent.utile.Apiutile;
 import com.sybedex.jhagent.utile.EventBusUtil;
+import com.sybedex.jhagent.utile.EventNumber;
 import com.sybedex.jhagent.utile.GetYanzhengutile;
 import com.sybedex.jhagent.utile.GsonTypeAdapterFactory;
 import com.sybedex.jhagent.utile.OkgoCallback;
@@ -270,7 +271,7 @@ public class LoginActivity extends BaseActivity {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         // The state string is sent with the WeChat request; the reply reaches this screen through
-        // event code 100000.
+        // EVENT_WX_LOGIN_SUCCESS.
         req.state = "jhdls_login";
         App.wxapi.sendReq(req);
     }
@@ -278,9 +279,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void receiveEvent(EventBusUtil.MessageEvent event) {
         super.receiveEvent(event);
-        // 100000 carries the WeChat authorisation code, which is exchanged with the server for a
+        // EVENT_WX_LOGIN_SUCCESS carries the WeChat authorisation code, which is exchanged with the server for a
         // login.
-        if (event.getCode() == 100000) {
+        if (event.getCode() == EventNumber.EVENT_WX_LOGIN_SUCCESS) {
             String code = (String) event.getData();
             getWechat(code);
         }

@@ -1,6 +1,7 @@
 package com.sybedex.jhagent.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -310,7 +311,7 @@ public class MyinfoActivity extends AppCompatActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, // 宽度
                 ViewGroup.LayoutParams.WRAP_CONTENT); // 高度
         // 设置点击窗口外边窗口消失
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
         // 设置此参数获得焦点，否则无法点击
         pop.setFocusable(true);

@@ -22,6 +22,7 @@ import com.sybedex.jhagent.utile.AndroidInterfaceWeb;
 import com.sybedex.jhagent.utile.Apiutile;
 import com.sybedex.jhagent.utile.Base64Utils;
 import com.sybedex.jhagent.utile.EventBusUtil;
+import com.sybedex.jhagent.utile.EventNumber;
 import com.sybedex.jhagent.utile.MyActivityManager;
 import com.sybedex.jhagent.utile.NetworkDomainUtil;
 import com.just.agentweb.AgentWeb;
@@ -109,7 +110,7 @@ public class WebViewsActivity extends AppCompatActivity {
         // Offline resources are listed before the web view is created.
         fetchOfflineResources();
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_webview, -1, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_webview, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(0, 0) // 设置加载进度的颜色
                 .setWebViewClient(webViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -373,14 +374,14 @@ public class WebViewsActivity extends AppCompatActivity {
     //-------------------------------------------------------------------------对js的回调处理-----------------------------------
     protected void receiveEvent(EventBusUtil.MessageEvent event) {
         switch (event.getCode()) {
-            case 100001:
+            case EventNumber.EVENT_WX_BIND_SUCCESS:
                 String code = (String) event.getData();
                 // The code is inserted into the JSON without escaping, then Base64 encoded and
                 // sent to the last stored request_ids.
                 String request = "{\"code\":\""+code+"\"}";
                 quickCallJs("hybrid.notify",new String[]{request_ids, Base64Utils.encodeToString(request)});
                 break;
-            case 100003:
+            case EventNumber.EVENT_WX_PAY_SUCCESS:
                 String result = (String) event.getData();
                 OrderPayFininsh(result);//支付回调
                 break;

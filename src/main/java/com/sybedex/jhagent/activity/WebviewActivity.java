@@ -34,6 +34,7 @@ import com.sybedex.jhagent.utile.AndroidInterfaceWeb;
 import com.sybedex.jhagent.utile.Apiutile;
 import com.sybedex.jhagent.utile.Base64Utils;
 import com.sybedex.jhagent.utile.EventBusUtil;
+import com.sybedex.jhagent.utile.EventNumber;
 import com.sybedex.jhagent.utile.GlideEngine;
 import com.sybedex.jhagent.utile.MyActivityManager;
 import com.sybedex.jhagent.utile.NetworkDomainUtil;
@@ -113,7 +114,7 @@ public class WebviewActivity extends AppCompatActivity {
         // checks assets directly and does not consult this set.
         fetchOfflineResources();
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llWebview, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(llWebview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(0, 0)
                 .setWebViewClient(webViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -402,15 +403,15 @@ public class WebviewActivity extends AppCompatActivity {
 
     protected void receiveEvent(EventBusUtil.MessageEvent event) {
         switch (event.getCode()) {
-            // Code 100000 carries a string that is wrapped as {"code":"..."}, Base64-encoded and
+            // EVENT_WX_LOGIN_SUCCESS carries a string that is wrapped as {"code":"..."}, Base64-encoded and
             // sent under the current request id.
-            case 100000:
+            case EventNumber.EVENT_WX_LOGIN_SUCCESS:
                 String code = (String) event.getData();
                 // The code is inserted unescaped, so a quote in it produces invalid JSON.
                 String value = "{\"code\":\"" + code + "\"}";
                 quickCallJs("hybrid.notify", request_ids, Base64Utils.encodeToString(value));
                 break;
-            case 100003:
+            case EventNumber.EVENT_WX_PAY_SUCCESS:
                 String result = (String) event.getData();
                 OrderPayFininsh(result);
                 break;

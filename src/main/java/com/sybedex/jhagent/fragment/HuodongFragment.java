@@ -345,10 +345,10 @@ public class HuodongFragment extends Fragment {
                                 // Version 9 and above use the standard app-details settings
                                 // screen; older versions fall back to the settings package's own
                                 // activity.
-                                if (Build.VERSION.SDK_INT >= 9) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     intent.setData(Uri.fromParts("package", getContext().getPackageName(), null));
-                                } else if (Build.VERSION.SDK_INT <= 8) {
+                                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                                     intent.setAction(Intent.ACTION_VIEW);
                                     intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
                                     intent.putExtra("com.android.settings.ApplicationPkgName", getContext().getPackageName());

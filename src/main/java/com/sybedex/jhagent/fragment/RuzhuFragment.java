@@ -57,7 +57,7 @@ public class RuzhuFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ruzhu, container, false);
         mAgentWeb = AgentWeb.with(getActivity())
-                .setAgentWebParent(view.findViewById(R.id.ll_webview), new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(view.findViewById(R.id.ll_webview), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(0, 0)
                 .createAgentWeb()
                 .ready()

@@ -20,6 +20,7 @@ import com.sybedex.jhagent.bean.CreateUserInfo;
 import com.sybedex.jhagent.bean.ShareBean;
 import com.sybedex.jhagent.bean.WeChatPayBean;
 import com.just.agentweb.AgentWeb;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
@@ -160,7 +161,7 @@ public class AndroidInterfaceWeb {
                     try {
                         JSONObject configJson = new JSONObject(jsonObject.getString("Params"));
                         String mobile = configJson.getString("mobile");
-                        Intent phoneIntent = new Intent("android.intent.action.DIAL");
+                        Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
                         phoneIntent.setData(Uri.parse("tel:" + mobile));
                         context.startActivity(phoneIntent);
                     } catch (JSONException e) {
@@ -176,7 +177,7 @@ public class AndroidInterfaceWeb {
                         final String signData = json_param.getString("signData");
                         interfaceCallback.AppPay(request_id);
                         if(channel.equals("wechat")){
-                            if(App.wxapi.getWXAppSupportAPI() < 0x22000001){
+                            if(App.wxapi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT){
                                 Toast.makeText(activity, "您未安装最新版本微信，不支持微信支付，请安装或升级微信版本", Toast.LENGTH_SHORT).show();
                                 break;
                             }else {

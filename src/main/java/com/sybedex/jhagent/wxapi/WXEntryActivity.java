@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.sybedex.jhagent.application.App;
 import com.sybedex.jhagent.utile.EventBusUtil;
+import com.sybedex.jhagent.utile.EventNumber;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -39,12 +41,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
            case BaseResp.ErrCode.ERR_USER_CANCEL:
                //用户取消
                switch (resp.getType()){
-                   // Type 1 is an authorization response and type 2 a share response; both simply
-                   // close on cancel.
-                   case 1://登录授权
+                   // An authorization response and a share response both simply close on cancel.
+                   case ConstantsAPI.COMMAND_SENDAUTH://登录授权
                        finish();
                        break;
-                   case 2: //分享
+                   case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX: //分享
                        finish();
                        break;
                }
@@ -57,14 +58,14 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                            String code=authResp.code;
                            finish();
                        // The state echoes the value sent with the auth request; only "jhdls_login"
-                       // forwards the code, as event 100000.
+                       // forwards the code, as EVENT_WX_LOGIN_SUCCESS.
                        if(authResp.state.equals("jhdls_login")){
-                           EventBusUtil.MessageEvent<String> messageEvent=new EventBusUtil.MessageEvent<>(100000,code);
+                           EventBusUtil.MessageEvent<String> messageEvent=new EventBusUtil.MessageEvent<>(EventNumber.EVENT_WX_LOGIN_SUCCESS,code);
                            EventBusUtil.sendEvent(messageEvent);
                        }else if(authResp.state.equals("jhdls_bind")){
 
                        }
-                       }else if (resp.getType()==2){
+                       }else if (resp.getType()==ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
                        finish();
                    }
                    // Runs after every ERR_OK branch, so finish() may already have been called

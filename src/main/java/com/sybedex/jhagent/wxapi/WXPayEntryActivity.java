@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.sybedex.jhagent.application.App;
 import com.sybedex.jhagent.utile.EventBusUtil;
+import com.sybedex.jhagent.utile.EventNumber;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -45,9 +46,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     public void onResp(BaseResp resp) {
         // Responses of any other type are ignored and do not close the activity.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if(resp.errCode==0){ //支付成功回调
-                // Event 100003 always carries "1"; the response's extData is not sent.
-                EventBusUtil.MessageEvent<String> payResultMessageEvent=new EventBusUtil.MessageEvent<>(100003, "1");
+            if(resp.errCode==BaseResp.ErrCode.ERR_OK){ //支付成功回调
+                // EVENT_WX_PAY_SUCCESS always carries "1"; the response's extData is not sent.
+                EventBusUtil.MessageEvent<String> payResultMessageEvent=new EventBusUtil.MessageEvent<>(EventNumber.EVENT_WX_PAY_SUCCESS, "1");
                 EventBusUtil.sendEvent(payResultMessageEvent);
             }else{ //支付失败
                 // Every nonzero code, including real failures, shows the same cancel message.
