@@ -37,7 +37,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the job tests share: the backend stand-in up before the app's API domain is read, the app
+ * What the tests share: the backend stand-in up before the app's API domain is read, the app
  * started as the host starts it, and the user's own steps (taps, typing, waiting for replies).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import okhttp3.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the main screen, its four tabs and the version check. */
+/** The main screen, its four tabs and the version check. */
 @Config(qualifiers = "h1200dp")
 public class MainTabsJobsTest extends AppTestBase {
 

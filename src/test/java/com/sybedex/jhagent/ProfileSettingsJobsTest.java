@@ -38,7 +38,7 @@ import java.util.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the profile, phone change, feedback and settings jobs, from the Mine tab. */
+/** The profile, phone change, feedback and settings, from the Mine tab. */
 public class ProfileSettingsJobsTest extends AppTestBase {
 
     /** Taps the Mine tab and waits for the account's profile on it; returns the tab's view. */

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: start, SMS and password login, register, forgotten password, WeChat login and binding. */
+/** Start, SMS and password login, register, forgotten password, WeChat login and binding. */
 public class SignInJobsTest extends AppTestBase {
 
     @Test
