@@ -127,30 +127,30 @@ public class WebViewsActivity extends AppCompatActivity {
             // 与web交互是通过 mAgentWeb.getJsInterfaceHolder().addJavaObject
             mWebInterface = new AndroidInterfaceWeb(mAgentWeb, this,mam,new AndroidInterfaceWeb.WebJsInterfaceCallback() {
                 @Override
-                public void SelectPicture(String uid,int max_num, int sceneint, String dir, int selectdir) {
+                public void SelectPicture(String request_id,int quality, int max_count, String max_size, int count) {
                 }
 
                 @Override
-                public void Oauth2(String uid,String client_id, int scene) {
-                    request_ids = uid;
+                public void Oauth2(String request_id,String scope, int status) {
+                    request_ids = request_id;
                 }
 
                 @Override
-                public void NotifyLogin(String messge) {
+                public void NotifyLogin(String request_id) {
                 }
 
                 @Override
-                public void AppPay(String uid) {
-                    request_ids =uid;
+                public void AppPay(String request_id) {
+                    request_ids =request_id;
                 }
 
                 @Override
-                public void PopFindAlter(String uid, String re) {
+                public void PopFindAlter(String request_id, String title) {
                 }
 
                 @Override
-                public void SelectUserAddress(String uid) {
-                    request_ids = uid;
+                public void SelectUserAddress(String request_id) {
+                    request_ids = request_id;
                 }
             });
             try {
@@ -247,12 +247,12 @@ public class WebViewsActivity extends AppCompatActivity {
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             // Only the last path segment is used, so files with the same name in different folders
             // map to the same asset, for example "/a/app.js" and "/b/app.js" both become "app.js".
-            String url = request.getUrl().getPath();
-            int index = url.lastIndexOf("/");
+            String path = request.getUrl().getPath();
+            int index = path.lastIndexOf("/");
             if (index == -1) {
                 return null;
             }
-            String fileName = url.substring(index + 1);
+            String fileName = path.substring(index + 1);
             if (TextUtils.isEmpty(fileName)) {
                 return null;
             }
@@ -262,14 +262,14 @@ public class WebViewsActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(mimeType)) {
                 return null;
             }
-            String path = getFilePathByMimeType(mimeType, fileName);
+            String filePath = getFilePathByMimeType(mimeType, fileName);
             // Returning null lets the WebView fetch the resource normally whenever no bundled copy
             // exists.
-            if (!assetsExists(path)) {
+            if (!assetsExists(filePath)) {
                 return null;
             }
             try {
-                InputStream is = getAssets().open(path);
+                InputStream is = getAssets().open(filePath);
                 // Every asset is sent with the charset "UTF-8", images included.
                 return new WebResourceResponse(mimeType, "UTF-8", is);
             } catch (IOException e) {

@@ -130,15 +130,15 @@ public class WebviewActivity extends AppCompatActivity {
         if (mAgentWeb != null) {
             mWebInterface = new AndroidInterfaceWeb(mAgentWeb, this, mam, new AndroidInterfaceWeb.WebJsInterfaceCallback() {
                 @Override
-                public void NotifyLogin(String value) {
+                public void NotifyLogin(String request_id) {
 
                 }
 
                 @Override
-                public void SelectPicture(String requset_id, int num, int radio, String icon, int camere) {
+                public void SelectPicture(String request_id, int quality, int max_count, String max_size, int count) {
                     // request_ids holds one pending request at a time; a newer bridge call
                     // overwrites it, and later results are reported under the newest id.
-                    request_ids = requset_id;
+                    request_ids = request_id;
                     showOptions();
                 }
 
@@ -148,22 +148,22 @@ public class WebviewActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void AppPay(String requset_id) {
-                    request_ids = requset_id;
+                public void AppPay(String request_id) {
+                    request_ids = request_id;
                 }
 
                 @Override
-                public void Oauth2(String requset_id, String scope, int radio) {
-                    request_ids = requset_id;
-                    // Only radio == 1 opens the binding dialog; any other value just records the
+                public void Oauth2(String request_id, String scope, int status) {
+                    request_ids = request_id;
+                    // Only status == 1 opens the binding dialog; any other value just records the
                     // request id.
-                    if (radio == 1) {
+                    if (status == 1) {
                         openDialog(scope);
                     }
                 }
 
                 @Override
-                public void PopFindAlter(String title, String type) {
+                public void PopFindAlter(String request_id, String title) {
 
                 }
 

@@ -68,7 +68,7 @@ public class RuzhuFragment extends Fragment {
             }
 
             @Override
-            public void PopFindAlter(String request_id, String tile) {
+            public void PopFindAlter(String request_id, String title) {
             }
 
             @Override
@@ -80,7 +80,7 @@ public class RuzhuFragment extends Fragment {
             }
 
             @Override
-            public void Oauth2(String request_id, String json, int status) {
+            public void Oauth2(String request_id, String scope, int status) {
             }
 
             @Override

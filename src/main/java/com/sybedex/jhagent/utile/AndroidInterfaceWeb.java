@@ -52,10 +52,10 @@ public class AndroidInterfaceWeb {
     private WebJsInterfaceCallback interfaceCallback;
     public interface WebJsInterfaceCallback{
         void NotifyLogin(String  request_id); //跳绝登陆页
-        void PopFindAlter(String  request_id,String tile); //弹窗
+        void PopFindAlter(String  request_id,String title); //弹窗
         void AppPay(String  request_id); //应用内支付
         void SelectPicture(String  request_id,int quality,int max_count,String max_size,int count); //调取相册
-        void Oauth2(String  request_id,String json,int status);
+        void Oauth2(String  request_id,String scope,int status);
         void SelectUserAddress(String  request_id);
     }
     @JavascriptInterface
